@@ -1,0 +1,23 @@
+package org.bukkit;
+
+/** Stand-in for Bukkit's Location: a world, a position, then yaw and pitch. */
+public class Location {
+
+    private final World world;
+    private final double x, y, z;
+    private final float yaw, pitch;
+
+    public Location(World world, double x, double y, double z, float yaw, float pitch) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.yaw = yaw;
+        this.pitch = pitch;
+    }
+
+    @Override
+    public String toString() {
+        return world + " " + x + " " + y + " " + z + " yaw " + yaw + " pitch " + pitch;
+    }
+}
