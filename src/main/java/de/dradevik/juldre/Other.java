@@ -295,9 +295,8 @@ public class Other {
             slots.add(item.getSlot());
         });
 
-        // Slot 0 is never filled with the spacer even if no teleporter entry uses it; spacers fill
-        // only slots 1 to rows*9-1 that no teleporter item claims.
-        IntStream.range(1, rows * 9).forEach(slot -> {
+        // Spacers fill every slot from 0 to rows*9-1 that no teleporter item claims.
+        IntStream.range(0, rows * 9).forEach(slot -> {
             if (!slots.contains(slot)) {
                 teleporterInventory.setItem(slot, spacer);
             }
@@ -327,10 +326,9 @@ public class Other {
                 timeOut.remove(player);
                 return 0;
             } else {
-                // Integer division on longs happens before the double conversion, so the remainder
-                // is truncated: 2,900 ms left gives 2, and anything under 1,000 ms gives 0.
-                double span = (timeout - System.currentTimeMillis()) / 1000;
-                return (int) span;
+                // Partial seconds round up: 2,900 ms left gives 3, and anything under 1,000 ms gives 1.
+                double span = (timeout - System.currentTimeMillis()) / 1000D;
+                return (int) Math.ceil(span);
             }
         } else {
             return 0;

@@ -53,8 +53,7 @@ public class buildCommand implements CommandExecutor {
 			}
 		}
 		
-		// Returning false makes Bukkit also send the command's usage text after every run.
-		return false;
+		return true;
 	}
 
 }

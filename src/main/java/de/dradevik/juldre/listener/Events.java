@@ -45,7 +45,7 @@ public class Events implements Listener {
 			TeleporterItem loc = Other.teleporter.stream().filter(c -> {return c.getName().equals(Other.spawnWarp) ? true : false;}).findAny().orElse(null);
 			
 			if(loc != null)
-				e.getPlayer().teleport(new Location(Bukkit.getWorld(loc.getWorld()), loc.getX(), loc.getY(), loc.getZ(), loc.getPitch(), loc.getYaw()));
+				e.getPlayer().teleport(new Location(Bukkit.getWorld(loc.getWorld()), loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch()));
 		}
 
 		if(Other.boolshowJoinMessage)
@@ -188,7 +188,7 @@ public class Events implements Listener {
 					
 					if(loc != null) {
 						if(Other.boolteleporterMessage) e.getWhoClicked().sendMessage(Other.msgTeleport.replaceAll("%warp%", item.getName()));
-						e.getWhoClicked().teleport(new Location(Bukkit.getWorld(loc.getWorld()), loc.getX(), loc.getY(), loc.getZ(), loc.getPitch(), loc.getYaw()));
+						e.getWhoClicked().teleport(new Location(Bukkit.getWorld(loc.getWorld()), loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch()));
 					}
 				}
 			});
