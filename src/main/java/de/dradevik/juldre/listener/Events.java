@@ -181,7 +181,7 @@ public class Events implements Listener {
 			ItemStack nun = e.getCurrentItem();
 			
 			Other.teleporter.forEach(item -> {
-				if(nun.isSimilar(item.getItem())) {
+				if(nun != null && nun.isSimilar(item.getItem())) {
 					// This repeats a lookup by the item's own name, so it finds the first
 					// teleporter with that name, which is the same entry unless names repeat.
 					TeleporterItem loc = Other.teleporter.stream().filter(c -> c.getName().equals(item.getName())).findAny().orElse(null);
