@@ -178,10 +178,10 @@ public class Events implements Listener {
 			e.setCancelled(true);
 			
 			// The clicked slot may be empty, in which case the current item is null.
-			ItemStack nun = e.getCurrentItem();
+			ItemStack clicked = e.getCurrentItem();
 			
 			Other.teleporter.forEach(item -> {
-				if(nun != null && nun.isSimilar(item.getItem())) {
+				if(clicked != null && clicked.isSimilar(item.getItem())) {
 					// This repeats a lookup by the item's own name, so it finds the first
 					// teleporter with that name, which is the same entry unless names repeat.
 					TeleporterItem loc = Other.teleporter.stream().filter(c -> c.getName().equals(item.getName())).findAny().orElse(null);
@@ -215,7 +215,7 @@ public class Events implements Listener {
 	}
 	
 	@EventHandler
-	public void GamemodeChanged(BlockPlaceEvent e) {
+	public void Place(BlockPlaceEvent e) {
 		List<String> buildList = Other.getBuildlist();
 		
 		if(!buildList.contains(e.getPlayer().getUniqueId().toString())) e.setCancelled(true);
