@@ -42,7 +42,7 @@ public class Events implements Listener {
 		// Builders keep their position on join; everyone else goes to the warp named by the spawn
 		// setting, if one exists.
 		if(Other.boolteleportAtSpawn && !buildList.contains(e.getPlayer().getUniqueId().toString())) {
-			TeleporterItem loc = Other.teleporter.stream().filter(c -> {return c.getName().equals(Other.spawnWarp) ? true : false;}).findAny().orElse(null);
+			TeleporterItem loc = Other.teleporter.stream().filter(c -> c.getName().equals(Other.spawnWarp)).findAny().orElse(null);
 			
 			if(loc != null)
 				e.getPlayer().teleport(new Location(Bukkit.getWorld(loc.getWorld()), loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch()));
@@ -104,9 +104,9 @@ public class Events implements Listener {
 			
 			// These lookups return null when no hotbar item has the name, and the null is
 			// dereferenced below, so each of the three items must be configured.
-			Item itmTeleport = Other.hotbarItems.stream().filter(c -> {return c.getName().equals("Teleport") ? true : false;}).findAny().orElse(null);
-			Item itmHide = Other.hotbarItems.stream().filter(c -> {return c.getName().equals("Hide") ? true : false;}).findAny().orElse(null);
-			Item itmShow = Other.hotbarItems.stream().filter(c -> {return c.getName().equals("Show") ? true : false;}).findAny().orElse(null);
+			Item itmTeleport = Other.hotbarItems.stream().filter(c -> c.getName().equals("Teleport")).findAny().orElse(null);
+			Item itmHide = Other.hotbarItems.stream().filter(c -> c.getName().equals("Hide")).findAny().orElse(null);
+			Item itmShow = Other.hotbarItems.stream().filter(c -> c.getName().equals("Show")).findAny().orElse(null);
 			
 			ItemStack hand = e.getPlayer().getItemInHand();
 			// A nonzero value is shown to the player as the remaining timeout, and every item
